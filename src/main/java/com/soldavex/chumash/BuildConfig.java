@@ -1,0 +1,5 @@
+package com.soldavex.chumash;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,23 @@
+package heb.apps.hakdashot;
+
+import java.util.List;
+
+public class UrlParamsBulider {
+
+	public static String buildUrlParams(List<KeyValue<String, String>> params) {
+		
+		String result = "";
+
+		for (int i = 0; i < params.size(); i++) {
+
+			KeyValue<String, String> param = params.get(i);
+			result += "&" + param.getKey() + "=" + param.getValue();
+		}
+
+		result = result.replaceAll(" ", "+");
+
+		result = "?" + result.substring(1);
+		
+		return result;
+	}
+}

@@ -1,0 +1,90 @@
+package heb.apps.messages;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+
+public class MessagesWebDownloader extends AsyncTask<Void, Integer, Boolean> {
+
+	private Context context;
+	private String urlSpec;
+
+	private OnDownloadFinishedListener onDownloadFinished;
+
+	public interface OnDownloadFinishedListener {
+
+		public void onDownloadFinished();
+
+		public void onError();
+	}
+
+	public MessagesWebDownloader(Context context, String urlSpec) {
+
+		this.context = context;
+		this.urlSpec = urlSpec;
+	}
+
+	protected void onPostExecute(Boolean result) {
+
+		if (result == false) {
+
+			onDownloadFinished.onError();
+
+		} else {
+
+			onDownloadFinished.onDownloadFinished();
+		}
+
+		super.onPostExecute(result);
+	}
+
+	public void startDownload(OnDownloadFinishedListener listener) {
+
+		this.onDownloadFinished = listener;
+		execute();
+	}
+
+	protected Boolean doInBackground(Void... v) {
+
+		Boolean result = false;
+
+		MessagesManager mm = new MessagesManager(context);
+
+		File messagesFile = mm.getMessagesFile();
+
+		try {
+
+			BufferedInputStream in = new BufferedInputStream(new URL(urlSpec).openStream());
+			FileOutputStream fout = new FileOutputStream(messagesFile);
+
+			byte data[] = new byte[1024];
+			int count;
+
+			while ((count = in.read(data, 0, 1024)) != -1) {
+
+				fout.write(data, 0, count);
+			}
+
+			in.close();
+			fout.close();
+
+			result = true;
+
+		} catch (FileNotFoundException e) {
+
+			e.printStackTrace();
+
+		} catch (IOException e) {
+
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+}
