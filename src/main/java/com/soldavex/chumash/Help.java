@@ -40,7 +40,7 @@ public class Help {
 		builder.setIcon(android.R.drawable.ic_dialog_info);
 		
 		// loadAssetsFile returns null if the asset cannot be read.
-		builder.setMessage(MyStringBuilder.getRichText(loadAssetsFile("text/help.txt")));
+		builder.setMessage(TextBuilder.buildRichText(loadAssetsFile("text/help.txt")));
 		
 		builder.setPositiveButton(android.R.string.ok,null);
 		

@@ -55,9 +55,9 @@ public class SelectParashah extends Activity {
 			public void onClick(View v) {
 				Intent secAct=new Intent(SelectParashah.this,ShowTextActivity.class);
 				// Each button's id is its 1-based portion number, set in the loop below. The
-				// shared thisTitle is overwritten on every click before it is serialized.
+				// shared thisTitle is overwritten on every click before the id is built.
 				thisTitle.numParashah=v.getId();
-				secAct.putExtra("parashahID",thisTitle.toStringFormat());
+				secAct.putExtra(ShowTextActivity.TEXT_ID, new int[]{1, thisTitle.numBook, thisTitle.numParashah});
 				startActivity(secAct);					
 			}
 		};

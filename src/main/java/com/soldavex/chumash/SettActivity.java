@@ -16,9 +16,12 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.soldavex.chumash.settings.MemorySettings;
+
 public class SettActivity extends Activity {
 
 	private SharedPreferences secure;
+	private MemorySettings ms;
 	private ListView lv;
 	private ArrayAdapter<Object> arrayAdapter;
 	private ArrayAdapter<CharSequence> adapter1;
@@ -46,7 +49,9 @@ public class SettActivity extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		secure = getSharedPreferences("SECURE", 0);
+		// The reading screens read MemorySettings: size and font share its keys and types there.
+		secure = getSharedPreferences("MEMORY", 0);
+		ms = new MemorySettings(this);
 		arrayAdapter = new ArrayAdapter<Object>(this, android.R.layout.simple_list_item_1, values);
 		lv.setAdapter(arrayAdapter);
 		adapter1 = new ArrayAdapter<CharSequence> (this, android.R.layout.simple_spinner_item, fonts);
@@ -65,9 +70,9 @@ public class SettActivity extends Activity {
 					// Case 3 reuses this variable because all cases share one switch scope, and
 					// each case assigns it before use.
 					String btText;
-					// The button label reflects the state when the dialog opens: 0 or unset offers
+					// The button label reflects the state when the dialog opens: off or unset offers
 					// to turn the mode on.
-					if(secure.getInt("night", 0)==0)btText = "הפעל";
+					if(!ms.getSaveNigthMode())btText = "הפעל";
 					else btText = "הפסק";
 					AlertDialog.Builder builder = new AlertDialog.Builder(SettActivity.this);
 					builder.setTitle("מצב לילה");
@@ -75,11 +80,8 @@ public class SettActivity extends Activity {
 					builder.setIcon(R.drawable.night);
 					builder.setPositiveButton(btText, 	new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
-							// Re-reads the stored value so the click flips it: 0 becomes 1, and
-							// any other value becomes 0.
-							if(secure.getInt("night", 0)==0)
-								saveInMemory("night", 1);
-							else saveInMemory("night", 0);
+							// Re-reads the stored value so the click flips it.
+							ms.setSaveNigthMode(!ms.getSaveNigthMode());
 							dialog.cancel();
 						}
 					});
@@ -92,7 +94,7 @@ public class SettActivity extends Activity {
 					builder.show();
 					break;
 				case 3://text align
-					if(secure.getInt("alignText", 0)==0)btText = "הפעל";
+					if(!ms.getSaveAlignText())btText = "הפעל";
 					else btText = "הפסק";
 					AlertDialog.Builder builder2 = new AlertDialog.Builder(SettActivity.this);
 					builder2.setTitle("יישור טקסט");
@@ -102,10 +104,8 @@ public class SettActivity extends Activity {
 							new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 
-							// Same flip as night mode: 0 becomes 1, and any other value becomes 0.
-							if(secure.getInt("alignText", 0)==0)
-								saveInMemory("alignText", 1);
-							else saveInMemory("alignText", 0);
+							// Same flip as night mode.
+							ms.setSaveAlignText(!ms.getSaveAlignText());
 
 							dialog.cancel();
 						}

@@ -1,5 +1,7 @@
 package heb.apps.hakdashot;
 
+import android.net.Uri;
+
 import java.util.List;
 
 public class UrlParamsBulider {
@@ -11,7 +13,7 @@ public class UrlParamsBulider {
 		for (int i = 0; i < params.size(); i++) {
 
 			KeyValue<String, String> param = params.get(i);
-			result += "&" + param.getKey() + "=" + param.getValue();
+			result += "&" + param.getKey() + "=" + Uri.encode(param.getValue());
 		}
 
 		result = result.replaceAll(" ", "+");

@@ -1,0 +1,6 @@
+package heb.apps.navigator;
+
+public interface OnOpenFileListener
+{
+	public void onOpenFile(String filePath);
+}

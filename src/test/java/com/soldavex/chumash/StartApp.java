@@ -1,0 +1,47 @@
+package com.soldavex.chumash;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.AppServers;
+
+/**
+ * The README's start command: starts the server stand-in, then MainActivity under Robolectric, and
+ * prints what its screen shows once the dedications and messages have arrived.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		AppServers.start();
+		try {
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			for (int i = 0; i < 100; i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			System.out.println("== " + main.getTitle());
+			print(main.getWindow().getDecorView().findViewById(android.R.id.content));
+		} finally {
+			AppServers.stop();
+		}
+	}
+
+	private static void print(View v) {
+		if (v instanceof TextView)
+			System.out.println("[" + v.getClass().getSimpleName() + "] " + ((TextView) v).getText());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				print(((ViewGroup) v).getChildAt(i));
+	}
+}

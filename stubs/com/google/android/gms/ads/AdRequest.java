@@ -1,0 +1,11 @@
+// Stand-in for Google Play services' ad request (com.google.android.gms.ads).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

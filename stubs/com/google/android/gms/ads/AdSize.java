@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's banner size (com.google.android.gms.ads).
+package com.google.android.gms.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize();
+}
