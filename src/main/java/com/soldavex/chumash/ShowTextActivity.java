@@ -188,6 +188,14 @@ public class ShowTextActivity extends ActionBarActivity {
 		});
 	}		
 
+	/**
+	 * Back leaves through finish() too, so the last location is saved.
+	 */
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+
 	public void exit(){
 		super.finish();
 	}

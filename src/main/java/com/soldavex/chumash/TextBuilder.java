@@ -30,10 +30,10 @@ public class TextBuilder {
 				String boldText = myText.substring(0,bIndex);
 				builder.append(boldText);
 				myText = myText.substring(bIndex + 1);
-				int start = builder.length() - bIndex -1;
+				int start = builder.length() - bIndex;
 				int end = builder.length();
-				// Skips the span when start would be negative. For example, a ']' at the very
-				// start gives start = 0 - 0 - 1 = -1.
+				// The span covers just the text before ']'; an empty one, such as "[]", gets no
+				// span.
 				if (start >= 0 && end > start)
 					builder.setSpan(
 							new StyleSpan(Typeface.BOLD),
