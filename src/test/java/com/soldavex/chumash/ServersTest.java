@@ -68,8 +68,14 @@ public class ServersTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
-	/** The dedications button, then buy, then the plans downloaded from the server. */
+	/** Once the dedications show: the dedications button, then buy, then the plans from the server. */
 	private static ListView plans(MainActivity main) throws Exception {
+		final TextView hsv = (TextView) main.findViewById(R.id.hakdashotSwitchView);
+		Ui.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return hsv.length() > 0;
+			}
+		});
 		Ui.tap(main, R.id.button_hakdashot);
 		Ui.press(Ui.OK);
 		Ui.waitUntil(new Callable<Boolean>() {
