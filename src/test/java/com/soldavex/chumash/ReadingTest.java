@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.app.ActionBar;
+import android.support.v7.view.menu.MenuBuilder;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.Gravity;
@@ -132,6 +133,9 @@ public class ReadingTest {
 		assertEquals(Color.BLACK, ((ColorDrawable) read.getWindow().getDecorView().getBackground()).getColor());
 		assertEquals(Color.parseColor("#F5FFFA"), tv.getCurrentTextColor());
 
+		android.view.ViewGroup main = (android.view.ViewGroup) read.findViewById(R.id.relativeLayout_main);
+		assertTrue(main.getChildAt(main.getChildCount() - 1) instanceof com.google.ads.AdView);
+
 		ActionBar bar = read.getSupportActionBar();
 		assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 		tv.performClick();
@@ -241,6 +245,9 @@ public class ReadingTest {
 		Ui.tap(main, R.id.button_continue);
 		ShowTextActivity first = loaded(Ui.next(main, ShowTextActivity.class));
 		assertEquals("בראשית - בראשית", first.getTitle().toString());
+		first.onOptionsItemSelected(new MenuBuilder(first).add(0, android.R.id.home, 0, "")); // the up arrow
+		Ui.idle();
+		assertTrue(first.isFinishing());
 
 		new MemorySettings(main).setTextSize(200); // a text taller than the screen
 		ShowTextActivity read = openPortion(2, 3);
