@@ -1,8 +1,5 @@
 package com.soldavex.chumash;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
 
 import standin.AppServers;
 
@@ -26,10 +25,13 @@ public class StartApp {
 		AppServers.start();
 		try {
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-			for (int i = 0; i < 100; i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			final TextView hakdashot = (TextView) main.findViewById(R.id.hakdashotSwitchView);
+			final TextView messages = (TextView) main.findViewById(R.id.messageView);
+			Ui.waitUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return hakdashot.length() > 0 && messages.length() > 0;
+				}
+			});
 			System.out.println("== " + main.getTitle());
 			print(main.getWindow().getDecorView().findViewById(android.R.id.content));
 		} finally {
