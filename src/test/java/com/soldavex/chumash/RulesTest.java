@@ -28,6 +28,7 @@ public class RulesTest {
 		SpannableStringBuilder text = TextBuilder.buildRichText("ab[cd]e[f]");
 		assertEquals("abcdef", text.toString());
 		assertEquals("<cd><f>", bold(text));
+		assertEquals("<a>", bold(TextBuilder.buildRichText("[a]b")));
 		assertEquals("", bold(TextBuilder.buildRichText("[]x")));
 		assertEquals("x[y", TextBuilder.buildRichText("x[y").toString());
 	}
