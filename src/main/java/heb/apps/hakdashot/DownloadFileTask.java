@@ -53,16 +53,18 @@ public class DownloadFileTask extends AsyncTask<String,Void,Boolean>{
 		Boolean result = false;
 		try{
 			URL url = new URL(params[0]);
-			BufferedInputStream in = new BufferedInputStream(url.openStream()); 
-			FileOutputStream fout = new FileOutputStream(file);
-			byte data[] = new byte[1024];
-			int count;
-			while((count = in.read(data,0,1024)) != -1){
-				fout.write(data, 0, count);
+			// Written beside the file and renamed over it only when whole, so a broken download
+			// leaves the last good file.
+			File tempFile = new File(file.getPath() + ".tmp");
+			try (BufferedInputStream in = new BufferedInputStream(url.openStream());
+					FileOutputStream fout = new FileOutputStream(tempFile)) {
+				byte data[] = new byte[1024];
+				int count;
+				while((count = in.read(data,0,1024)) != -1){
+					fout.write(data, 0, count);
+				}
 			}
-			in.close();
-			fout.close();
-			result = true;
+			result = tempFile.renameTo(file);
 		}
 		catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -58,10 +58,12 @@ public class MessagesWebDownloader extends AsyncTask<Void, Integer, Boolean> {
 
 		File messagesFile = mm.getMessagesFile();
 
-		try {
+		// Written beside the messages file and renamed over it only when whole, so a broken
+		// download leaves the last messages.
+		File tempFile = new File(messagesFile.getPath() + ".tmp");
 
-			BufferedInputStream in = new BufferedInputStream(new URL(urlSpec).openStream());
-			FileOutputStream fout = new FileOutputStream(messagesFile);
+		try (BufferedInputStream in = new BufferedInputStream(new URL(urlSpec).openStream());
+				FileOutputStream fout = new FileOutputStream(tempFile)) {
 
 			byte data[] = new byte[1024];
 			int count;
@@ -74,7 +76,7 @@ public class MessagesWebDownloader extends AsyncTask<Void, Integer, Boolean> {
 			in.close();
 			fout.close();
 
-			result = true;
+			result = tempFile.renameTo(messagesFile);
 
 		} catch (FileNotFoundException e) {
 
