@@ -30,8 +30,7 @@ public class HaftarotXmlParser {
         doc = null;
         // Parse or read failures are only logged. doc then stays null, and every getter returns
         // null or -1.
-        try {
-            InputStream is = context.getAssets().open("text/haftarot.xml");
+        try (InputStream is = context.getAssets().open("text/haftarot.xml")) {
             doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
         } catch (SAXException e) {
             e.printStackTrace();

@@ -66,19 +66,18 @@ public class PhpRequestTask extends AsyncTask<String, Void, Boolean> {
 			con.setConnectTimeout(CONNECT_TIMEOUT);
 			con.setRequestMethod("GET");
 
-			BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), "utf-8"));
-			String inputLine;
-			StringBuffer response = new StringBuffer();
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), "utf-8"))) {
+				String inputLine;
+				StringBuffer response = new StringBuffer();
 
-			while ((inputLine = in.readLine()) != null) {
+				while ((inputLine = in.readLine()) != null) {
 
-				response.append(inputLine);
+					response.append(inputLine);
+				}
+
+				resultData = response.toString();
+				succeed = true;
 			}
-
-			in.close();
-
-			resultData = response.toString();
-			succeed = true;
 
 		} catch (MalformedURLException e) {
 

@@ -69,7 +69,7 @@ public class AssetNavigatorActivity extends NavigatorActivity implements OnOpenF
 		try
 		{
 			String filePath = nextDir + ".txt";
-			am.open(filePath);
+			am.open(filePath).close();
 			onOpenFile(filePath);
 		}
 		catch (IOException e)

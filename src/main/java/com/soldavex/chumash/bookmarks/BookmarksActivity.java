@@ -106,6 +106,12 @@ public class BookmarksActivity extends ActionBarActivity implements AdapterView.
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		bds.close();
+		super.onDestroy();
+	}
+
 	private void showMessageBox(String text) {
 		Toast.makeText(getApplicationContext(), text,
 				Toast.LENGTH_LONG).show();
