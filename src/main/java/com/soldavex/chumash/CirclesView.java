@@ -59,9 +59,9 @@ public class CirclesView extends View {
             circleSelectedIndex = circleSelectedNum;
         }
 
-        // Start x, for example w = 200, 3 circles, radius 10: 100 - 60 = 40. Each center is 2r + 4
-        // = 24 px after the previous one, which gives 64, 88 and 112.
-        float lastX = w / 2 - (numOfCircles * circlesRadius * CIRCLE_MARGIN) / 2;
+        // Start x, for example w = 200, 3 circles, radius 10: 100 - 4 * 24 / 2 = 52. Each center is
+        // 2r + 4 = 24 px after the previous one, which gives 76, 100 and 124.
+        float lastX = w / 2 - (numOfCircles + 1) * (circlesRadius * 2 + CIRCLE_MARGIN) / 2;
         for (int i = 0; i < numOfCircles; i++) {
             float newX = lastX + CIRCLE_MARGIN + (circlesRadius * 2);
             if (i == circleSelectedIndex) {

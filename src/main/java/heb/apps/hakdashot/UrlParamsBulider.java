@@ -18,7 +18,8 @@ public class UrlParamsBulider {
 
 		result = result.replaceAll(" ", "+");
 
-		result = "?" + result.substring(1);
+		if (result.length() > 0)
+			result = "?" + result.substring(1);
 		
 		return result;
 	}

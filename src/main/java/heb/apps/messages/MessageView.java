@@ -111,7 +111,7 @@ public class MessageView extends TextView implements Runnable {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						
 						setTextColor(textClickColor);
-					} else if (event.getAction() == MotionEvent.ACTION_UP) {
+					} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 						
 						setTextColor(textColor);
 					}
