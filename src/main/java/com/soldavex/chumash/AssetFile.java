@@ -13,15 +13,13 @@ public class AssetFile {
 	 */
 	public static String readAssetFile(Context context, String path) {
 		String text = null;
-		try {
-			InputStream is = context.getAssets().open(path);
+		try (InputStream is = context.getAssets().open(path)) {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			int count;
 			while ((count = is.read(buffer)) != -1) {
 				bytes.write(buffer, 0, count);
 			}
-			is.close();
 			text = bytes.toString("utf-8");
 		} catch (IOException e) {
 			e.printStackTrace();
