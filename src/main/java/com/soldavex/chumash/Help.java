@@ -16,10 +16,10 @@ import java.io.InputStream;
  */
 public class Help {
 	
-	private Context Context;
+	private Context context;
 	
-	public Help(Context Context) {
-		this.Context = Context;
+	public Help(Context context) {
+		this.context = context;
 	}
 	
 	public void showHelpMessage() {
@@ -27,13 +27,13 @@ public class Help {
 		// Used in the title when the package lookup below fails.
 		String verison="1";
 		try {
-			PackageInfo pInfo = Context.getPackageManager().getPackageInfo(Context.getPackageName(), 0);
+			PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			verison = pInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
 		
-		AlertDialog.Builder  builder = new AlertDialog.Builder (Context);
+		AlertDialog.Builder  builder = new AlertDialog.Builder (context);
 		
 		builder.setTitle("עזרה - גרסה "+verison);
 
@@ -51,8 +51,8 @@ public class Help {
 			public void onClick(DialogInterface dialog, int which) {
 				Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
 			            "mailto","contact@torah-tools.example", null));
-			    emailIntent.putExtra(Intent.EXTRA_SUBJECT, Context.getResources().getString(R.string.app_name));
-			    Context.startActivity(Intent.createChooser(emailIntent, ""));
+			    emailIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
+			    context.startActivity(Intent.createChooser(emailIntent, ""));
 				
 			}
 		});
@@ -66,7 +66,7 @@ public class Help {
 	private String loadAssetsFile( String path) {
 		String text=null;
 		try {
-			InputStream is = Context.getAssets().open(path);
+			InputStream is = context.getAssets().open(path);
 			int size = is.available();
 			byte[] buffer = new byte[size];
 			is.read(buffer);
