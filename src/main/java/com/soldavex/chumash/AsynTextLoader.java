@@ -41,7 +41,7 @@ public class AsynTextLoader extends AsyncTask<ParashaId, Void, CharSequence>{
 
     @Override
     protected CharSequence doInBackground(ParashaId... params) {
-        CharSequence retVal ;
+        SpannableStringBuilder retVal ;
 
         ParashaId parashaId = params[0];
         String content = AssetFile.readAssetFile(tv.getContext(), parashaId.getParashaPath());
@@ -50,8 +50,6 @@ public class AsynTextLoader extends AsyncTask<ParashaId, Void, CharSequence>{
             // off.
             content = content.replaceAll("[\u0591-\u05C7]", "");
         }
-        // The append below casts this result to SpannableStringBuilder, so buildRichText must
-        // return one.
         retVal = TextBuilder.buildRichText(content);
 
         HaftarotXmlParser hxp = new HaftarotXmlParser(tv.getContext());
@@ -63,7 +61,7 @@ public class AsynTextLoader extends AsyncTask<ParashaId, Void, CharSequence>{
         if (!showNikud) {
             content = content.replaceAll("[\u0591-\u05C7]", "");
         }
-        ((SpannableStringBuilder) retVal).append(TextBuilder.buildRichText(content));
+        retVal.append(TextBuilder.buildRichText(content));
 
         return retVal;
     }

@@ -104,7 +104,7 @@ public class HakdashaFormActivity extends ActionBarActivity implements OnClickLi
 	private String buildPhpRequestData(){
 		List<KeyValue<String, String>> params = new ArrayList<KeyValue<String,String>>();
 		
-		String hakdasha = ((CharSequence)sp_hakdashotType.getSelectedItem()).toString()+" "+et_name.getText().toString();
+		String hakdasha = sp_hakdashotType.getSelectedItem().toString()+" "+et_name.getText().toString();
 		params.add(new KeyValue<String,String>("hakdasha",hakdasha));
 		
 		params.add(new KeyValue<String,String>("sku",sku));
@@ -143,8 +143,7 @@ public class HakdashaFormActivity extends ActionBarActivity implements OnClickLi
     {
         String EMAIL_REGEX =
             "^[\\w-_\\.+]*[\\w-_\\.]\\@([\\w]+\\.)+[\\w]+[\\w]$";
-        Boolean b = email.matches(EMAIL_REGEX);
-        return b.booleanValue();
+        return email.matches(EMAIL_REGEX);
     }
 	
 	

@@ -222,19 +222,16 @@ public class HakdashotManager {
 	}
 	
 	public File getHakdashotPlansCacheFile(){
-		File file =  new File(activity.getCacheDir()+"/"+HAKDASHOT_PLANS_CACHE_FILE);
-		return file;
+		return new File(activity.getCacheDir()+"/"+HAKDASHOT_PLANS_CACHE_FILE);
 	}
 	
 	public File getHakdashotFile(){
 		File dir = getHakdashotDir();
-		File hakdashotFile = new File(dir, HAKDASHOT_FILE);
-		return hakdashotFile;
+		return new File(dir, HAKDASHOT_FILE);
 	}
 
 	public File getHakdashotDir() {
-		File dir = activity.getDir(HAKDASHOT_DIR, Context.MODE_PRIVATE);
-		return dir;
+		return activity.getDir(HAKDASHOT_DIR, Context.MODE_PRIVATE);
 	}
 
 	

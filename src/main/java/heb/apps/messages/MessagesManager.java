@@ -144,15 +144,12 @@ public class MessagesManager {
 
 	public File getMessagesDir() {
 
-		File dir = context.getDir(MESSAGES_DIR, Context.MODE_PRIVATE);
-		return dir;
+		return context.getDir(MESSAGES_DIR, Context.MODE_PRIVATE);
 	}
 
 	public File getMessagesFile() {
 
 		File dir = getMessagesDir();
-		File messagesFile = new File(dir, MESSAGES_FILE);
-
-		return messagesFile;
+		return new File(dir, MESSAGES_FILE);
 	}
 }

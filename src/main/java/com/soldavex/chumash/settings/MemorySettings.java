@@ -93,8 +93,7 @@ public class MemorySettings {
 	 */
 	public String getFont() {
 		// "freesanssubset" is returned until a font is saved.
-		String font = secure.getString(KEY_FONT, "freesanssubset"); 
-		return font;
+		return secure.getString(KEY_FONT, "freesanssubset");
 	}
 
 	/**
@@ -114,8 +113,7 @@ public class MemorySettings {
 	 */
 	public boolean getSaveAlignText() {
 		// Text is not aligned until set.
-		boolean isAlign = secure.getBoolean(KEY_ALIGN_TEXT, false); 
-		return isAlign;
+		return secure.getBoolean(KEY_ALIGN_TEXT, false);
 	}
 
 	/**
@@ -135,8 +133,7 @@ public class MemorySettings {
 	 */
 	public boolean getSaveNigthMode() {
 		// Night mode is off until set.
-		boolean isNight = secure.getBoolean(KEY_NIGTH_MODE, false);
-		return isNight;
+		return secure.getBoolean(KEY_NIGTH_MODE, false);
 	}
 
 	/**
@@ -156,8 +153,7 @@ public class MemorySettings {
 	 */
 	public int getTextSize() {
 		// Size 18 until the user saves another.
-		int textSize = secure.getInt(KEY_TEXT_SIZE, 18); 
-		return textSize;
+		return secure.getInt(KEY_TEXT_SIZE, 18);
 	}
 	
 	/**
@@ -233,8 +229,7 @@ public class MemorySettings {
 	public Uri getNotificationRingtoneUri(){
 		String tone = secure.getString(KEY_RINGTONE, null);
 		// With no saved tone this returns null, not a default ringtone.
-		Uri uri = tone!= null ? Uri.parse(tone) : null;
-		return uri;
+		return tone!= null ? Uri.parse(tone) : null;
 	}
 
 	/**
