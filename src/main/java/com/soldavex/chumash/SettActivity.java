@@ -2,9 +2,11 @@ package com.soldavex.chumash;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -50,7 +52,7 @@ public class SettActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// The reading screens read MemorySettings: size and font share its keys and types there.
-		secure = getSharedPreferences("MEMORY", 0);
+		secure = getSharedPreferences("MEMORY", Context.MODE_PRIVATE);
 		ms = new MemorySettings(this);
 		arrayAdapter = new ArrayAdapter<Object>(this, android.R.layout.simple_list_item_1, values);
 		lv.setAdapter(arrayAdapter);
@@ -140,7 +142,7 @@ public class SettActivity extends Activity {
 		for (int i = 0; i < sizesStr.length; i++ ){
 			if(sizesInt[i] == secure.getInt("textSize", 18)){
 				spn[i].setSpan(new ForegroundColorSpan
-						(0xFFFF0000), 0, sizesStr[i].length(), 0);
+						(Color.RED), 0, sizesStr[i].length(), 0);
 				break;
 			}
 		}
@@ -172,7 +174,7 @@ public class SettActivity extends Activity {
 			// the text either way, so rows match by font name.
 			if(adapter1.getItem(i).toString().equals(secure.getString("textFont", "freesanssubset"))){
 				spn[i].setSpan(new ForegroundColorSpan
-						(0xFFFF0000), 0, fonts[i].length(), 0);
+						(Color.RED), 0, fonts[i].length(), 0);
 				break;
 			}
 		}
