@@ -31,10 +31,10 @@ public class LastLocation {
 
     public void update(){
         // Only the parasha key is checked; a missing scroll value reads as 0.
-        String values = secure.getString(PARASHA_ID_KEY, null);
+        String parashaPath = secure.getString(PARASHA_ID_KEY, null);
         lstLct = new Bookmark();
-        if (values != null) {
-            lstLct.setParashaId(new ParashaId(values));
+        if (parashaPath != null) {
+            lstLct.setParashaId(new ParashaId(parashaPath));
             lstLct.setScrollY(secure.getInt(SCROLL_Y_KEY, 0));
         } else {
             // With nothing saved, the default is id {1, 1, 1} at scroll 0, and it is persisted so

@@ -29,7 +29,7 @@ public class SelectParashah extends Activity {
 	
     private LinearLayout ll;
     private View.OnClickListener btClick;
-    private ParashahID thisTitle;
+    private ParashahID parashahId;
     private AdView mAdView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +46,8 @@ public class SelectParashah extends Activity {
 	  	Bundle extras = getIntent().getExtras();
 		// The launching intent must carry the "numBook" int extra. The portion and scroll values
 		// start at 0.
-		thisTitle=new ParashahID (extras.getInt("numBook"),0,0);
-		this.setTitle(thisTitle.getBookName());
+		parashahId=new ParashahID (extras.getInt("numBook"),0,0);
+		this.setTitle(parashahId.getBookName());
 		
 		btClick =new View.OnClickListener() {
 
@@ -55,9 +55,9 @@ public class SelectParashah extends Activity {
 			public void onClick(View v) {
 				Intent secAct=new Intent(SelectParashah.this,ShowTextActivity.class);
 				// Each button's id is its 1-based portion number, set in the loop below. The
-				// shared thisTitle is overwritten on every click before the id is built.
-				thisTitle.numParashah=v.getId();
-				secAct.putExtra(ShowTextActivity.TEXT_ID, new int[]{1, thisTitle.numBook, thisTitle.numParashah});
+				// shared parashahId is overwritten on every click before the id is built.
+				parashahId.numParashah=v.getId();
+				secAct.putExtra(ShowTextActivity.TEXT_ID, new int[]{1, parashahId.numBook, parashahId.numParashah});
 				startActivity(secAct);					
 			}
 		};
@@ -72,7 +72,7 @@ public class SelectParashah extends Activity {
 		// These lists must match the ones in ParashahID.getParashahName, so that button order
 		// agrees with portion numbers and text file paths.
 		String[] btNames = null;
-		switch(this.thisTitle.numBook){	
+		switch(this.parashahId.numBook){	
 		case 1:
 			btNames=new String[]{"בראשית","נח","לך לך","וירא","חיי שרה","תולדות","ויצא","וישלח","וישב","מקץ","ויגש","ויחי"};
 			break;

@@ -61,8 +61,8 @@ public class PhpRequestTask extends AsyncTask<String, Void, Boolean> {
 
 		try {
 
-			URL obj = new URL(params[0]);
-			HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+			URL url = new URL(params[0]);
+			HttpURLConnection con = (HttpURLConnection) url.openConnection();
 			con.setConnectTimeout(CONNECT_TIMEOUT);
 			con.setRequestMethod("GET");
 

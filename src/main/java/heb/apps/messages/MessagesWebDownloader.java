@@ -15,7 +15,7 @@ public class MessagesWebDownloader extends AsyncTask<Void, Integer, Boolean> {
 	private Context context;
 	private String urlSpec;
 
-	private OnDownloadFinishedListener onDownloadFinished;
+	private OnDownloadFinishedListener listener;
 
 	public interface OnDownloadFinishedListener {
 
@@ -34,11 +34,11 @@ public class MessagesWebDownloader extends AsyncTask<Void, Integer, Boolean> {
 
 		if (result == false) {
 
-			onDownloadFinished.onError();
+			listener.onError();
 
 		} else {
 
-			onDownloadFinished.onDownloadFinished();
+			listener.onDownloadFinished();
 		}
 
 		super.onPostExecute(result);
@@ -46,7 +46,7 @@ public class MessagesWebDownloader extends AsyncTask<Void, Integer, Boolean> {
 
 	public void startDownload(OnDownloadFinishedListener listener) {
 
-		this.onDownloadFinished = listener;
+		this.listener = listener;
 		execute();
 	}
 
