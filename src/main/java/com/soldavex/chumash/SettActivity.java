@@ -2,9 +2,7 @@ package com.soldavex.chumash;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -22,7 +20,6 @@ import com.soldavex.chumash.settings.MemorySettings;
 
 public class SettActivity extends Activity {
 
-	private SharedPreferences secure;
 	private MemorySettings ms;
 	private ListView lv;
 	private ArrayAdapter<Object> arrayAdapter;
@@ -51,8 +48,7 @@ public class SettActivity extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		// The reading screens read MemorySettings: size and font share its keys and types there.
-		secure = getSharedPreferences("MEMORY", Context.MODE_PRIVATE);
+		// The reading screens read these settings through MemorySettings too.
 		ms = new MemorySettings(this);
 		arrayAdapter = new ArrayAdapter<Object>(this, android.R.layout.simple_list_item_1, values);
 		lv.setAdapter(arrayAdapter);
@@ -140,7 +136,7 @@ public class SettActivity extends Activity {
 		// Marks the stored size in red. Only the first match is marked, and nothing is marked if
 		// the stored value is not in sizesInt.
 		for (int i = 0; i < sizesStr.length; i++ ){
-			if(sizesInt[i] == secure.getInt("textSize", 18)){
+			if(sizesInt[i] == ms.getTextSize()){
 				spn[i].setSpan(new ForegroundColorSpan
 						(Color.RED), 0, sizesStr[i].length(), 0);
 				break;
@@ -155,7 +151,7 @@ public class SettActivity extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				// which is the row index, and it is valid for sizesInt because spn was built in
 				// the same order.
-				saveInMemory("textSize", sizesInt[which]);
+				ms.setTextSize(sizesInt[which]);
 				dialog.cancel();
 				dialog.dismiss();
 			}
@@ -172,7 +168,7 @@ public class SettActivity extends Activity {
 		for (int i = 0; i < fonts.length; i++ ){
 			// adapter1 holds plain names on the first call and spans afterwards. toString gives
 			// the text either way, so rows match by font name.
-			if(adapter1.getItem(i).toString().equals(secure.getString("textFont", "freesanssubset"))){
+			if(adapter1.getItem(i).toString().equals(ms.getFont())){
 				spn[i].setSpan(new ForegroundColorSpan
 						(Color.RED), 0, fonts[i].length(), 0);
 				break;
@@ -187,21 +183,12 @@ public class SettActivity extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				// Stores the plain name without its span, so the match above still works next
 				// time.
-				saveInMemory("textFont", adapter1.getItem(which).toString());
+				ms.setFont(adapter1.getItem(which).toString());
 				dialog.cancel();
 				dialog.dismiss();
 			}
 		}).create();
 		selectFont.show();
-	}
-
-	public void saveInMemory(String key, String value){
-		// commit writes synchronously, so the value is stored before the dialog closes.
-		secure.edit().putString(key, value).commit();
-	}
-
-	public void saveInMemory(String key, int value){
-		secure.edit().putInt(key, value).commit();
 	}
 
 
